@@ -1,0 +1,8 @@
+package ar.com.zenvavik.libertadores2013;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
