@@ -18,6 +18,8 @@ import twitter4j.Tweet;
 import twitter4j.Twitter;
 import twitter4j.TwitterFactory;
 
+import java.util.List;
+
 public class TweetsDownloadTask extends AsyncTask<Void, TweetItem, Void>
 {
 	private Context context;
@@ -103,7 +105,7 @@ public class TweetsDownloadTask extends AsyncTask<Void, TweetItem, Void>
 			query.setLang(tweetsLanguage);
 			QueryResult result = twitter.search(query);
 			this.toast.cancel();
-			for (Tweet tweet : result.getTweets())
+			for (Tweet tweet : (List<Tweet>) result.getTweets())
 			{
 				TweetItem tweetActual = new TweetItem();
 				tweetActual.setUser(tweet.getFromUser());
