@@ -3,6 +3,10 @@
  * servers, the news feeds, the video playlist and Twitter's search), which can't be reached here.
  * It answers on http://localhost:8013 from a folder that holds the run's input: a GET of a path
  * gives the file at that path in the folder, or 404.
+ * It also stands in for Twitter's search: GET /twitter/search.json?q=..&lang=.. answers, in the
+ * JSON that twitter4j 2.2.6 reads, the tweets of the folder's tweets.tsv (UTF-8, one a line:
+ * id, from_user, profile_image_url, iso_language_code, created_at, text, tab-separated) whose
+ * text contains q, ignoring case, and whose language is lang when given; no file, no tweets.
  */
 package ar.com.zenvavik.libertadores2013.host;
 
@@ -13,7 +17,16 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import twitter4j.internal.org.json.JSONObject;
 
 public class StandInServer {
 
@@ -26,6 +39,7 @@ public class StandInServer {
 		this.folder = folder;
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/", this::serveFile);
+		server.createContext("/twitter/search.json", this::searchTweets);
 		server.start();
 	}
 
@@ -45,6 +59,55 @@ public class StandInServer {
 		} else {
 			answer(exchange, 200, Files.readAllBytes(file.toPath()));
 		}
+	}
+
+	private void searchTweets(HttpExchange exchange) throws IOException {
+		long started = System.nanoTime();
+		Map<String, String> params = params(exchange);
+		String q = params.getOrDefault("q", "");
+		String lang = params.get("lang");
+		File file = new File(folder, "tweets.tsv");
+		StringBuilder results = new StringBuilder();
+		long maxId = 0;
+		int count = 0;
+		for (String line : file.isFile() ? Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)
+				: List.<String>of()) {
+			String[] f = line.split("\t", 6);
+			if (f.length < 6 || !f[5].toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))
+					|| (lang != null && !lang.equals(f[3]))) {
+				continue;
+			}
+			maxId = Math.max(maxId, Long.parseLong(f[0]));
+			results.append(count++ == 0 ? "" : ",")
+				.append("{\"id\":").append(f[0]).append(",\"from_user\":").append(JSONObject.quote(f[1]))
+				.append(",\"from_user_id\":null,\"to_user_id\":null")
+				.append(",\"profile_image_url\":").append(JSONObject.quote(f[2]))
+				.append(",\"iso_language_code\":").append(JSONObject.quote(f[3]))
+				.append(",\"created_at\":").append(JSONObject.quote(f[4]))
+				.append(",\"text\":").append(JSONObject.quote(f[5])).append('}');
+		}
+		String query = URLEncoder.encode(q, StandardCharsets.UTF_8);
+		String json = "{\"results\":[" + results + "],\"max_id\":" + maxId
+			+ ",\"since_id\":" + params.getOrDefault("since_id", "0")
+			+ ",\"refresh_url\":" + JSONObject.quote("?since_id=" + maxId + "&q=" + query)
+			+ ",\"results_per_page\":" + count
+			+ ",\"page\":" + params.getOrDefault("page", "1")
+			+ ",\"completed_in\":" + (System.nanoTime() - started) / 1e9
+			+ ",\"query\":" + JSONObject.quote(query) + "}";
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		answer(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The request's query parameters, URL-decoded. */
+	private static Map<String, String> params(HttpExchange exchange) {
+		Map<String, String> params = new HashMap<>();
+		String query = exchange.getRequestURI().getRawQuery();
+		for (String pair : query == null ? new String[0] : query.split("&")) {
+			String[] kv = pair.split("=", 2);
+			params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+				kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+		}
+		return params;
 	}
 
 	static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
