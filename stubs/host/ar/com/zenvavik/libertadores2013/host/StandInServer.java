@@ -7,6 +7,12 @@
  * JSON that twitter4j 2.2.6 reads, the tweets of the folder's tweets.tsv (UTF-8, one a line:
  * id, from_user, profile_image_url, iso_language_code, created_at, text, tab-separated) whose
  * text contains q, ignoring case, and whose language is lang when given; no file, no tweets.
+ * And for the supporters' poll, whose votes it keeps in memory while it runs:
+ * GET /supports/add?k=KEY&t=TEAM&lat=..&lon=..&s=SIG gives a new supporter a new id and a vote for
+ * TEAM, ?sid=ID&t=TEAM&..&s=SIG moves known supporter ID's vote to TEAM (s is checked with the app's
+ * RequestAuthenticator over KEY or ID and TEAM; a bad s or unknown ID answers code ERROR), and
+ * GET /supports/get gives the standings: per team with votes its votes, rank (ties share it) and
+ * whole percent of all votes, then the supporter's id after an add, then code OK.
  */
 package ar.com.zenvavik.libertadores2013.host;
 
@@ -21,11 +27,15 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
+import ar.com.zenvavik.libertadores2013.security.AuthenticatorException;
+import ar.com.zenvavik.libertadores2013.security.RequestAuthenticator;
 import twitter4j.internal.org.json.JSONObject;
 
 public class StandInServer {
@@ -34,12 +44,17 @@ public class StandInServer {
 
 	private final HttpServer server;
 	private final File folder;
+	/** The poll: each supporter's id and the team of his vote. */
+	private final Map<Long, String> votes = new HashMap<>();
+	private long lastSupporterId;
 
 	private StandInServer(File folder) throws IOException {
 		this.folder = folder;
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
 		server.createContext("/", this::serveFile);
 		server.createContext("/twitter/search.json", this::searchTweets);
+		server.createContext("/supports/add", this::addSupport);
+		server.createContext("/supports/get", exchange -> answerSupports(exchange, null));
 		server.start();
 	}
 
@@ -96,6 +111,56 @@ public class StandInServer {
 			+ ",\"query\":" + JSONObject.quote(query) + "}";
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		answer(exchange, 200, json.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private synchronized void addSupport(HttpExchange exchange) throws IOException {
+		Map<String, String> params = params(exchange);
+		String sid = params.get("sid");
+		String key = sid != null ? sid : params.get("k");
+		String team = params.get("t");
+		try {
+			if (key == null || team == null || params.get("s") == null) {
+				throw new AuthenticatorException("Missing parameter");
+			}
+			RequestAuthenticator.instance().authenticate(params.get("s"), key, team);
+			Long id = sid != null ? Long.valueOf(sid) : ++lastSupporterId;
+			if (sid != null && !votes.containsKey(id)) {
+				throw new AuthenticatorException("Unknown supporter " + sid);
+			}
+			votes.put(id, team);
+			answerSupports(exchange, id);
+		} catch (AuthenticatorException | NumberFormatException e) {
+			answerXml(exchange, "<update><code>ERROR</code></update>");
+		}
+	}
+
+	/** The standings, most votes first, then the supporter's id when given, then code OK. */
+	private synchronized void answerSupports(HttpExchange exchange, Long supporterId) throws IOException {
+		Map<String, Integer> sizes = new TreeMap<>();
+		votes.values().forEach(team -> sizes.merge(team, 1, Integer::sum));
+		List<Map.Entry<String, Integer>> standings = new ArrayList<>(sizes.entrySet());
+		standings.sort((a, b) -> b.getValue() - a.getValue());
+		StringBuilder xml = new StringBuilder("<update>");
+		for (int i = 0, pos = 0; i < standings.size(); i++) {
+			Map.Entry<String, Integer> sp = standings.get(i);
+			pos = i > 0 && standings.get(i - 1).getValue().equals(sp.getValue()) ? pos : i + 1;
+			xml.append("<sp team=\"").append(escape(sp.getKey())).append("\"><size>").append(sp.getValue())
+				.append("</size><pos>").append(pos).append("</pos><per>")
+				.append(Math.round(100.0 * sp.getValue() / votes.size())).append("</per></sp>");
+		}
+		if (supporterId != null) {
+			xml.append("<supporter>").append(supporterId).append("</supporter>");
+		}
+		answerXml(exchange, xml.append("<code>OK</code></update>").toString());
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+	}
+
+	private static void answerXml(HttpExchange exchange, String xml) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		answer(exchange, 200, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The request's query parameters, URL-decoded. */
