@@ -43,6 +43,9 @@ public class StandInServer {
 		if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
 			answer(exchange, 404, new byte[0]);
 		} else {
+			// Untyped, so that URL.getContent() gives the body's stream, as on Android (the JDK would
+			// give an AWT image for image/* and fail on no type at all).
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
 			answer(exchange, 200, Files.readAllBytes(file.toPath()));
 		}
 	}
