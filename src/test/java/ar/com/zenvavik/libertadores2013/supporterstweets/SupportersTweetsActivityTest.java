@@ -155,12 +155,12 @@ public class SupportersTweetsActivityTest {
 		return activity;
 	}
 
-	/** The rows that the list shows. */
+	/** The list's rows, as its adapter makes them (the screen shows only the first few). */
 	private static List<View> rows(SupportersTweetsActivity activity) {
 		ListView list = activity.findViewById(R.id.viewListaTweets);
 		List<View> rows = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			rows.add(list.getChildAt(i));
+		for (int i = 0; i < list.getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
 		}
 		return rows;
 	}
