@@ -92,7 +92,7 @@ public class StandInServer {
 				: List.<String>of()) {
 			String[] f = line.split("\t", 6);
 			if (f.length < 6 || !f[5].toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT))
-					|| (lang != null && !lang.equals(f[3]))) {
+					|| (lang != null && !lang.isEmpty() && !lang.equals(f[3]))) {
 				continue;
 			}
 			maxId = Math.max(maxId, Long.parseLong(f[0]));

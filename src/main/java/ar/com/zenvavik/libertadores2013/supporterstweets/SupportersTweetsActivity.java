@@ -117,7 +117,7 @@ public class SupportersTweetsActivity extends TrackedActivity
 
             private Uri getUriCompartirEnTwitter()
             {
-                return Uri.parse(getResources().getString(R.string.twittear_url));
+                return Uri.parse(getResources().getString(R.string.twittear));
             }
         };
     }

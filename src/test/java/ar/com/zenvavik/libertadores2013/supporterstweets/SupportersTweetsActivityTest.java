@@ -107,7 +107,7 @@ public class SupportersTweetsActivityTest {
 		activity.findViewById(R.id.botonImagenTwittear).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(activity.getString(R.string.twittear_url), intent.getDataString());
+		assertEquals(activity.getString(R.string.twittear), intent.getDataString());
 	}
 
 	@Test
