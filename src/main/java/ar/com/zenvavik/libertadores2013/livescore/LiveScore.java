@@ -98,7 +98,9 @@ public class LiveScore implements Serializable {
 	 * from the same parse are still compared against the old value.
 	 */
 	public void markNotified(NotificationData data) {
-		this.lastPublication = data;
+		if (lastPublication == null || data.getPublicationTime().after(lastPublication.getPublicationTime())) {
+			this.lastPublication = data;
+		}
 	}
 
 	private SharedPreferences getPreferences(Context context) {
@@ -182,8 +184,7 @@ public class LiveScore implements Serializable {
 
 	private void persistLastPublicationRead(Context context,
 			final Editor preferencesEditor) {
-		// The last notified entry becomes the new mark; entries are taken in feed order, so a feed
-		// listed newest first keeps the newest one.
+		// The newest notified entry becomes the new mark, whatever the feed's order.
 		if (lastPublication != null) {
 			lastPublicationRead = lastPublication.getPublicationTime();
 		}
