@@ -12,7 +12,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -41,10 +40,10 @@ public class LauncherTest {
 		return Robolectric.buildActivity(Launcher.class, intent).setup().get();
 	}
 
-	private String marquee(Launcher launcher) {
+	private String marquee(Launcher launcher) throws InterruptedException {
 		TextView marquee = (TextView) launcher.findViewById(R.id.comingMatchesMarquee);
 		for (int i = 0; i < 100 && marquee.getText().length() == 0; i++) {
-			SystemClock.sleep(100);
+			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return marquee.getText().toString();
@@ -70,7 +69,7 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void marqueeShowsTheComingMatchesOrNone() {
+	public void marqueeShowsTheComingMatchesOrNone() throws InterruptedException {
 		assertEquals(app.getString(R.string.no_matches_to_be_played), marquee(launch(null)));
 
 		ContentValues future = new ContentValues();
@@ -88,6 +87,7 @@ public class LauncherTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.queres_compartir), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(app.getString(R.string.twitter_compartir_gol_url) + "Gol de Boca " + app.getString(R.string.tweet_link),
 				shadowOf(launcher).getNextStartedActivity().getDataString());
 	}
@@ -102,6 +102,7 @@ public class LauncherTest {
 		assertEquals(2, dialog.getListView().getCheckedItemPosition());
 		shadowOf(dialog).clickOnItem(3);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("EVERY_10_MINUTES", app.getSharedPreferences("ca2011.livescore", 0).getString("periodicity", null));
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(600000, shadowOf(alarms).peekNextScheduledAlarm().getIntervalMs());

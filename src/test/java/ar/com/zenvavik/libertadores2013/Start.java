@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ public class Start {
 			Intent menu = shadowOf(splash).getNextStartedActivity();
 			Launcher launcher = Robolectric.buildActivity(Launcher.class, menu).setup().get();
 			for (int i = 0; i < 50; i++) {
-				SystemClock.sleep(100);
+				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			System.out.println("Menú principal:");
