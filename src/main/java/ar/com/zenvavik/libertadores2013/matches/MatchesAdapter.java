@@ -138,7 +138,7 @@ public class MatchesAdapter extends ResourceCursorAdapter implements
 		try {
 			if (text != null && text.trim().length() > 0) {
 				Time time = new Time();
-				time.parse3339(text);
+				time.parse3339(text.replace(',', '.'));
 				time.switchTimezone(Time.getCurrentTimezone());
 				result = time
 						.format(context.getString(R.string.time_format));
