@@ -8,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
 import android.widget.TextView;
 
-import ar.com.zenvavik.libertadores2013.data.DatabaseHelper;
 import ar.com.zenvavik.libertadores2013.matches.StageMatches;
 import ar.com.zenvavik.libertadores2013.miragoles.ActividadMiraGoles;
 import ar.com.zenvavik.libertadores2013.news.NewsActivity;
@@ -70,14 +69,15 @@ public class LauncherTest {
 
 	@Test
 	public void marqueeShowsTheComingMatchesOrNone() throws InterruptedException {
-		assertEquals(app.getString(R.string.no_matches_to_be_played), marquee(launch(null)));
-
-		ContentValues future = new ContentValues();
-		future.put("Time", "2099-02-12T21:15:00.000-03:00");
-		new DatabaseHelper(app).getWritableDatabase().update("MATCHES", future, "_id = ?", new String[] { "1" });
+		SystemClock.setCurrentTimeMillis(1360670400000L); // 2013-02-12 12:00 UTC, the first group day
 		String coming = marquee(launch(null));
 		assertTrue(coming, coming.startsWith(app.getString(R.string.next_matches)));
-		assertTrue(coming, coming.contains(app.getString(R.string.equipos_nacional_uru)));
+		assertTrue(coming, coming.contains(app.getString(R.string.equipos_nacional_uru) + " - "
+				+ app.getString(R.string.equipos_barcelona)));
+
+		SystemClock.setCurrentTimeMillis(1388534400000L); // 2014-01-01, after the final
+		assertEquals(app.getString(R.string.next_matches) + "  |  " + app.getString(R.string.no_matches_to_be_played),
+				marquee(launch(null)));
 	}
 
 	@Test

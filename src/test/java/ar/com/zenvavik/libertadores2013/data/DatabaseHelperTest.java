@@ -24,7 +24,7 @@ public class DatabaseHelperTest {
 		assertEquals(126, DatabaseUtils.queryNumEntries(db, "MATCHES"));
 		assertEquals(32, DatabaseUtils.queryNumEntries(db, "CLASSIFICATION"));
 		assertEquals(32, DatabaseUtils.queryNumEntries(db, "SUPPORT"));
-		assertEquals("GRUPO_1 NACIONAL BARCELONA 2013-02-12T19:15:00.000-03:00 E_NACIONAL - -", row(db, "MATCHES", 1));
+		assertEquals("GRUPO_1 NACIONAL BARCELONA 2013-02-12T19:15:00,000-03:00 E_NACIONAL - -", row(db, "MATCHES", 1));
 		assertEquals("GRUPO_8 GREMIO 4 0 0 0 0 0 0 0", row(db, "CLASSIFICATION", 32));
 		assertEquals("VELEZ 0 0 0", row(db, "SUPPORT", 32));
 		db.close();
