@@ -46,7 +46,7 @@ public class TeamsTest {
 		ExpandableListView list = teams.findViewById(R.id.listViewPlayers);
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		String[] groups = { "Arqueros", "Defensores", "Volantes", "Delanteros", "Director técnico" };
-		int[] sizes = { 2, 7, 8, 5, 1 };
+		int[] sizes = { 2, 8, 9, 4, 1 };
 		assertEquals(groups.length, adapter.getGroupCount());
 		for (int g = 0; g < groups.length; g++) {
 			View group = adapter.getGroupView(g, true, null, list);
@@ -54,7 +54,7 @@ public class TeamsTest {
 			assertEquals(sizes[g], adapter.getChildrenCount(g));
 		}
 		assertPlayer(adapter, list, 0, 0, " 1", "Agustín Orión");
-		assertPlayer(adapter, list, 0, 1, "12", "Oscar Ustari");
+		assertPlayer(adapter, list, 0, 1, "23", "Oscar Ustari");
 		assertPlayer(adapter, list, 2, 2, "10", "Juan Román Riquelme");
 		assertPlayer(adapter, list, 4, 0, "  ", "Carlos Bianchi");
 	}
