@@ -11,8 +11,9 @@
  * GET /supports/add?k=KEY&t=TEAM&lat=..&lon=..&s=SIG gives a new supporter a new id and a vote for
  * TEAM, ?sid=ID&t=TEAM&..&s=SIG moves known supporter ID's vote to TEAM (s is checked with the app's
  * RequestAuthenticator over KEY or ID and TEAM; a bad s or unknown ID answers code ERROR), and
- * GET /supports/get gives the standings: per team with votes its votes, rank (ties share it) and
- * whole percent of all votes, then the supporter's id after an add, then code OK.
+ * GET /supports/get gives the standings: per team that has had a vote since the server started its
+ * votes, rank (ties share it) and whole percent of all votes (a team left with none: 0, 0 and 0, no
+ * rank), then the supporter's id after an add, then code OK.
  */
 package ar.com.zenvavik.libertadores2013.host;
 
@@ -29,9 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import ar.com.zenvavik.libertadores2013.security.AuthenticatorException;
@@ -46,6 +49,8 @@ public class StandInServer {
 	private final File folder;
 	/** The poll: each supporter's id and the team of his vote. */
 	private final Map<Long, String> votes = new HashMap<>();
+	/** Every team that has had a vote since the server started. */
+	private final Set<String> votedTeams = new HashSet<>();
 	private long lastSupporterId;
 
 	private StandInServer(File folder) throws IOException {
@@ -131,6 +136,7 @@ public class StandInServer {
 				throw new AuthenticatorException("Unknown supporter " + sid);
 			}
 			votes.put(id, team);
+			votedTeams.add(team);
 			answerSupports(exchange, id);
 		} catch (AuthenticatorException | NumberFormatException e) {
 			answerXml(exchange, "<update><code>ERROR</code></update>");
@@ -140,13 +146,14 @@ public class StandInServer {
 	/** The standings, most votes first, then the supporter's id when given, then code OK. */
 	private synchronized void answerSupports(HttpExchange exchange, Long supporterId) throws IOException {
 		Map<String, Integer> sizes = new TreeMap<>();
+		votedTeams.forEach(team -> sizes.put(team, 0));
 		votes.values().forEach(team -> sizes.merge(team, 1, Integer::sum));
 		List<Map.Entry<String, Integer>> standings = new ArrayList<>(sizes.entrySet());
 		standings.sort((a, b) -> b.getValue() - a.getValue());
 		StringBuilder xml = new StringBuilder("<update>");
 		for (int i = 0, pos = 0; i < standings.size(); i++) {
 			Map.Entry<String, Integer> sp = standings.get(i);
-			pos = i > 0 && standings.get(i - 1).getValue().equals(sp.getValue()) ? pos : i + 1;
+			pos = sp.getValue() == 0 ? 0 : i > 0 && standings.get(i - 1).getValue().equals(sp.getValue()) ? pos : i + 1;
 			xml.append("<sp team=\"").append(escape(sp.getKey())).append("\"><size>").append(sp.getValue())
 				.append("</size><pos>").append(pos).append("</pos><per>")
 				.append(Math.round(100.0 * sp.getValue() / votes.size())).append("</per></sp>");

@@ -127,19 +127,21 @@ public class SupportsTest {
 
 	@Test
 	public void voteAsNewSupporterThenMoveIt() throws Exception {
-		votes("TIGRE", 1);
+		votes("OLIMPIA", 1);
 		open();
 		assertEquals("-/0", saved());
 		choose(R.id.botonEquiposTigre);
 		assertEquals("TIGRE/2", saved());
-		assertEquals("1º|Tigre|2|100%", row(0));
+		assertEquals("1º|Olimpia|1|50%", row(0));
+		assertEquals("1º|Tigre|1|50%", row(1));
 		assertEquals("Cambiar mi voto (Tigre)/" + ActualTeam.TIGRE.ordinal(), actions());
 		assertEquals(R.drawable.eq_tigre, resId(((ImageView) view(R.id.imageSelectedTeam)).getDrawable().getCurrent()));
 
 		choose(R.id.botonEquiposBocaJuniors);
 		assertEquals("BOCA/2", saved());
 		assertEquals("1º|Boca Juniors|1|50%", row(0));
-		assertEquals("1º|Tigre|1|50%", row(1));
+		assertEquals("1º|Olimpia|1|50%", row(1));
+		assertEquals("|Tigre|0|0%", row(26)); // left with no votes: back among them, by key
 		assertEquals("Cambiar mi voto (Boca Juniors)/" + ActualTeam.BOCA.ordinal(), actions());
 
 		Dialog last = ShadowDialog.getLatestDialog();
