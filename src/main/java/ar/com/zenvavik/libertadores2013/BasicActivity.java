@@ -101,7 +101,7 @@ public abstract class BasicActivity extends Activity {
 	  Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	  sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { getString(R.string.feedback_email_address) });
 	  sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_email_subject));
-	  sendIntent.setType("plain/text");
+	  sendIntent.setType("text/plain");
 	  startActivity(sendIntent);
 	  
 	}

@@ -113,9 +113,9 @@ public class Launcher extends TrackedActivity {
 								+ getResources().getString(
 										R.string.tweet_link));
 						tweet = tweetBuilder.toString();
-						// The tweet text is concatenated onto the URL without encoding.
+						// The tweet is encoded, so '#' or '&' in it stay in the text.
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri
-								.parse(urlTwitter + tweet)));
+								.parse(urlTwitter + Uri.encode(tweet))));
 
 					}
 				});

@@ -28,13 +28,15 @@ public class SplashScreen extends Activity {
 
 	private LiveScore liveScore;
 	private LiveScoreControl liveScoreControl;
+	private Handler handler;
 
 	@Override
 	public void onCreate(Bundle icicle) {
 	    super.onCreate(icicle);
 	    setContentView(R.layout.splash_screen);
-	    // The handler runs launchApp even if the user has already left the splash.
-	    new Handler().postDelayed(new Runnable() {
+	    // The pending launch is dropped in onDestroy if the user leaves the splash first.
+	    handler = new Handler();
+	    handler.postDelayed(new Runnable() {
 	       public void run() {
 	    	  launchApp();
 	       }
@@ -42,6 +44,12 @@ public class SplashScreen extends Activity {
 	    liveScoreControl = new LiveScoreControl(this);
 	    // Scheduling starts at once, before the delayed launch.
 	    liveScoreControl.schedule();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	protected void launchApp() {

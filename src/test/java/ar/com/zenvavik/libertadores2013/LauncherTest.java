@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -88,8 +89,9 @@ public class LauncherTest {
 		assertEquals(app.getString(R.string.queres_compartir), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(app.getString(R.string.twitter_compartir_gol_url) + "Gol de Boca " + app.getString(R.string.tweet_link),
-				shadowOf(launcher).getNextStartedActivity().getDataString());
+		String shared = shadowOf(launcher).getNextStartedActivity().getDataString();
+		assertTrue(shared.startsWith(app.getString(R.string.twitter_compartir_gol_url)));
+		assertEquals("Gol de Boca " + app.getString(R.string.tweet_link), Uri.parse(shared).getQueryParameter("status"));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -79,6 +80,16 @@ public class SplashScreenTest {
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 		periodicity.dismiss();
 		assertOpensLauncher(splash);
+	}
+
+	@Test
+	public void leavingDuringTheSplashOpensNothing() {
+		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(controller.get()).peekNextStartedActivity());
 	}
 
 	@Test

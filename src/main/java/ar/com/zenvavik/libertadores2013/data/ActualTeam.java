@@ -68,12 +68,8 @@ public enum ActualTeam implements Team {
 	CORINTHIANS(R.string.equipos_corinthians, R.drawable.pa_corinthians, R.raw.players_corinthians,
 			R.string.equipos_corinthians_url, R.drawable.eq_corinthians, R.string.equipos_corinthians_nombre_largo),
 
-	/**
-	 * Url slot holds the short-name string rather than a url string, so getUrl returns the name
-	 * resource.
-	 */
 	CERRO_PORTENO(R.string.equipos_cerro_porteno, R.drawable.pa_cerro_porteno, R.raw.players_cerro_porteno,
-			R.string.equipos_cerro_porteno, R.drawable.eq_cerro_porteno, R.string.equipos_cerro_porteno_nombre_largo),
+			R.string.equipos_cerro_porteno_url, R.drawable.eq_cerro_porteno, R.string.equipos_cerro_porteno_nombre_largo),
 
 	REAL_GARCILASO(R.string.equipos_real_garcilaso, R.drawable.pa_real_garcilaso, R.raw.players_real_garcilaso,
 			R.string.equipos_real_garcilaso_url, R.drawable.eq_real_garcilaso,

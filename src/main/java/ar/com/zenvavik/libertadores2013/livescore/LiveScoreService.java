@@ -28,7 +28,7 @@ import org.xml.sax.ContentHandler;
 public class LiveScoreService extends IntentService {
 
 	/**
-	 * Atom namespace; entry children must use it or their listeners never fire.
+	 * Atom namespace; the feed and its entries must use it or their listeners never fire.
 	 */
 	private static final String ATOM = "http://www.w3.org/2005/Atom";
 
@@ -50,7 +50,7 @@ public class LiveScoreService extends IntentService {
 	}
 
 	private void buildHandler() {
-		RootElement feed = new RootElement("feed");
+		RootElement feed = new RootElement(ATOM, "feed");
 		Element entry = feed.getChild(ATOM, "entry");
 		entry.setStartElementListener(startEntry);
 		entry.setEndElementListener(endEntry);

@@ -22,6 +22,7 @@ public class MatchesService {
 	private CursorControl matchCursorControl;
 	private CursorControl classificationCursorControl;
 	private Stage selectedStage;
+	private SQLiteDatabase database;
 	
 	public MatchesService(Context context, CursorControl matchCursorControl, CursorControl classificationCursorAdapter){
 		this.context = context;
@@ -45,6 +46,8 @@ public class MatchesService {
 	
 	public void pause(){
 		updateCursors(null);
+		// The adapters read their cursors until here, so the database is closed only now.
+		closeDatabase(database);
 	}
 	
 	public void runUpdate(){
@@ -61,7 +64,6 @@ public class MatchesService {
 		
 		Cursor cursor = null;
 		Cursor classificationCursor = null;
-		SQLiteDatabase database = null;
 		
 		try{
 			if(stage != null){
@@ -77,10 +79,6 @@ public class MatchesService {
 			classificationCursorControl.changeCursor(classificationCursor);
 		}catch(SQLiteException s){
 			handle(s, "Updating matches and classification cursors. ");
-		}finally{
-			// The database handle is closed right after the queries while the new cursors are
-			// still in use by the adapters.
-			closeDatabase(database);
 		}
 	}
 	

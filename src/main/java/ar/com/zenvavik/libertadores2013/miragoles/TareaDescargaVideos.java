@@ -132,9 +132,8 @@ public class TareaDescargaVideos extends AsyncTask<URL, String, List<YoutubeVide
 
 			String linea = reader.readLine();
 			while (linea != null) {
-				// readLine drops line breaks, so the text is joined without newlines before
-				// parsing.
-				xml.append(linea);
+				// readLine drops line breaks, so each line gets its own back.
+				xml.append(linea).append('\n');
 				linea = reader.readLine();
 			}
 			reader.close();

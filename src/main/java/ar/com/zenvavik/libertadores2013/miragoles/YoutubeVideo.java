@@ -53,8 +53,12 @@ public class YoutubeVideo {
 	 */
 	public void setThumbnailDesdeURL(String thumbnailUrl) throws MalformedURLException, IOException {
 		InputStream content = (InputStream) new URL(thumbnailUrl).getContent();
-	    Drawable drawable = Drawable.createFromStream(content, "src");
-	    this.thumbnail = drawable;
+		try {
+			Drawable drawable = Drawable.createFromStream(content, "src");
+			this.thumbnail = drawable;
+		} finally {
+			content.close();
+		}
 	}
 
 	public Drawable getThumbnail() {

@@ -161,12 +161,12 @@ public class NewsDownloadTask extends AsyncTask<Void, NewsItem, Void> {
 					inputStream, charset);
 			BufferedReader miBuff = new BufferedReader(inputStreamReader,
 					TAMANO_BUFFER);
-			// readLine drops line breaks, so the lines are concatenated with nothing between them.
+			// readLine drops line breaks, so each line gets its own back.
 			String linea = miBuff.readLine();
 			archivoXmlBaseStrBuf = new StringBuffer();
 
 			while (linea != null) {
-				archivoXmlBaseStrBuf.append(linea);
+				archivoXmlBaseStrBuf.append(linea).append('\n');
 				linea = miBuff.readLine();
 			}
 

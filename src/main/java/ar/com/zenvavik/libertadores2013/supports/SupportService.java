@@ -26,6 +26,7 @@ public class SupportService {
 	private CursorControl supportCursorControl;
 	private SupportPreferences preferences;
 	private DatabaseHelper dbHelper;
+	private SQLiteDatabase db;
 
 	public SupportService(Context context, CursorControl supportCursorControl) {
 		
@@ -47,6 +48,8 @@ public class SupportService {
 	public void pause() {
 		
 		this.closeCursors();
+		// The adapter reads its cursor until here, so the database is closed only now.
+		this.closeDatabase(this.db);
 	}
 	
 	/**
@@ -59,23 +62,16 @@ public class SupportService {
 	
 	private void updateCursors() {
 		
-		SQLiteDatabase db = null;
-		
 		try {
 			
-			db = this.openDatabase();
-			Cursor supportCursor = db.query(this.supportCursorControl.getTable(), this.supportCursorControl.getColumns(),
+			this.db = this.openDatabase();
+			Cursor supportCursor = this.db.query(this.supportCursorControl.getTable(), this.supportCursorControl.getColumns(),
 					this.supportCursorControl.getSelector(), null, null, null, this.supportCursorControl.getOrderBy());
 			this.supportCursorControl.changeCursor(supportCursor);
 		}
 		catch (SQLiteException e) {
 			
 			this.handle(e, "Updating support cursors. ");
-		}
-		finally {
-			
-			// The database is closed right after the query, before any cursor rows are read.
-			this.closeDatabase(db);
 		}
 	}
 

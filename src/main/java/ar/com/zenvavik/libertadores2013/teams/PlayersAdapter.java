@@ -88,7 +88,7 @@ public class PlayersAdapter extends ResourceCursorTreeAdapter implements GroupCu
         int position = groupCursor.getPosition(); 
         // The group position selects the matching child cursor; an out-of-range group gets null,
         // which shows no children.
-        return  children != null && position >= 0 && position <= children.length ? children[position]:null;
+        return  children != null && position >= 0 && position < children.length ? children[position]:null;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class LiveScoreServiceTest {
 	}
 
 	private void feedOf(String... entries) throws Exception {
-		feed("<feed xmlns:a=\"http://www.w3.org/2005/Atom\">" + String.join("", entries) + "</feed>");
+		feed("<a:feed xmlns:a=\"http://www.w3.org/2005/Atom\">" + String.join("", entries) + "</a:feed>");
 	}
 
 	/** As the alarm does: the service started by its intent. */
@@ -142,7 +142,7 @@ public class LiveScoreServiceTest {
 		assertEquals(mark, mark());
 
 		server = StandInServer.start(folder.getRoot());
-		feed("<feed xmlns:a=\"http://www.w3.org/2005/Atom\"><a:entry><a:title>Tigre 1 - Olimpia 0</a:title>"
+		feed("<a:feed xmlns:a=\"http://www.w3.org/2005/Atom\"><a:entry><a:title>Tigre 1 - Olimpia 0</a:title>"
 				+ "<a:published>2013-02-14T19:20:00.000-03:00</a:published><a:summary>Gol");
 		assertEquals(1, runService().size());
 		assertEquals(mark, mark());

@@ -111,6 +111,16 @@ public class ActividadMiraGolesTest {
 	}
 
 	@Test
+	public void undatedVideoGoesLastAndLineBreaksStayInTheText() throws Exception {
+		ActividadMiraGoles actividad = start(entry(1, "Gol de Pratto", "ayer", "a.png")
+				+ entry(2, "Gol de\nScocco", "2013-03-20T21:00:00.000Z", "b.png"), 2);
+		ListView list = (ListView) actividad.findViewById(R.id.viewListaVideos);
+		assertEquals(2, list.getCount());
+		assertEquals("Gol de\nScocco", ((YoutubeVideo) list.getItemAtPosition(0)).getTitulo());
+		assertEquals("Gol de Pratto", ((YoutubeVideo) list.getItemAtPosition(1)).getTitulo());
+	}
+
+	@Test
 	public void emptyPlaylistShowsNoVideosText() throws Exception {
 		ActividadMiraGoles actividad = start("", 1);
 		TextView noHay = (TextView) actividad.findViewById(R.id.noHayVideosText);

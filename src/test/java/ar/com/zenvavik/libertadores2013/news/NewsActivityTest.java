@@ -156,7 +156,7 @@ public class NewsActivityTest {
 		if (brasil) feed("espnbrasil", rss(
 				item("Corinthians treina para a Libertadores", "Wed, 13 Mar 2013 09:00:00 -0300",
 						"http://espn.estadao.com.br/noticia/1",
-						"&lt;p&gt;O time de &lt;b&gt;Tite&lt;/b&gt; faz o último treino.&lt;img src=\"f.jpg\"/&gt;&lt;/p&gt;")
+						"&lt;p&gt;O time\nde &lt;b&gt;Tite&lt;/b&gt; faz o último treino.&lt;img src=\"f.jpg\"/&gt;&lt;/p&gt;")
 				+ item("Palmeiras viaja para a Argentina", "Wed, 13 Mar 2013 02:30:00 -0300",
 						"http://espn.estadao.com.br/noticia/2", "Texto")));
 		feed("espningles", "<feed xmlns=\"http://www.w3.org/2005/Atom\"><title>ESPN</title>"
