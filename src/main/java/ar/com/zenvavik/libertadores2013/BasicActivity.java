@@ -116,7 +116,7 @@ public abstract class BasicActivity extends Activity {
 		View adView = findViewById(R.id.adView);
 		if (adView != null) {
 			// Layouts without an adView are skipped; a fresh request is made on every resume.
-			AdView.class.cast(adView).loadAd(new AdRequest());
+			((AdView) adView).loadAd(new AdRequest());
 		}
 	}
 	

@@ -42,7 +42,7 @@ public class ActividadMiraGoles extends TrackedActivity {
 	}
 
 	protected void inicializar(Bundle savedInstanceState) {
-		mensajeNoHayVideos = TextView.class.cast(findViewById(R.id.noHayVideosText));
+		mensajeNoHayVideos = (TextView) findViewById(R.id.noHayVideosText);
 		mensajeNoHayVideos.setText(getApplicationContext().getString(R.string.miragoles_noHayVideos_texto));
 		videos = new ArrayList<YoutubeVideo>();
 		adaptadorListaVideos = new AdaptadorListaVideos(getApplicationContext(), R.layout.miragoles_item, videos);

@@ -32,23 +32,18 @@ public class SupportersTweetsActivity extends TrackedActivity
 		this.tweetsListAdapter = new TweetsListAdapter(this, R.layout.news_item);
 		this.viewTweets = (ListView) findViewById(R.id.viewListaTweets);
 		this.viewTweets.setAdapter(this.tweetsListAdapter);
-		ImageButton botonActualizar = (ImageButton) ImageButton.class
-				.cast(findViewById(R.id.botonImagenActualizar));
+		ImageButton botonActualizar = (ImageButton) findViewById(R.id.botonImagenActualizar);
 		botonActualizar.setOnClickListener(this
 				.getListenerActualizarTweets());
-        ImageButton botonTwittear = (ImageButton) ImageButton.class
-                .cast(findViewById(R.id.botonImagenTwittear));
+        ImageButton botonTwittear = (ImageButton) findViewById(R.id.botonImagenTwittear);
         botonTwittear.setOnClickListener(this.getListenerTwittear());
-        ImageButton botonIdiomaEspanol = (ImageButton) ImageButton.class
-				.cast(findViewById(R.id.botonIdiomaEspanol));
+        ImageButton botonIdiomaEspanol = (ImageButton) findViewById(R.id.botonIdiomaEspanol);
         botonIdiomaEspanol.setOnClickListener(this
 				.getListenerIdiomaEspanol());
-        ImageButton botonIdiomaPortugues = (ImageButton) ImageButton.class
-				.cast(findViewById(R.id.botonIdiomaPortugues));
+        ImageButton botonIdiomaPortugues = (ImageButton) findViewById(R.id.botonIdiomaPortugues);
         botonIdiomaPortugues.setOnClickListener(this
 				.getListenerIdiomaPortugues());
-        ImageButton botonIdiomaTodos = (ImageButton) ImageButton.class
-				.cast(findViewById(R.id.botonIdiomaTodos));
+        ImageButton botonIdiomaTodos = (ImageButton) findViewById(R.id.botonIdiomaTodos);
         botonIdiomaTodos.setOnClickListener(this
 				.getListenerIdiomaTodos());
     
