@@ -69,8 +69,7 @@ public class LiveScoreControl extends Control {
             dialogBuilder.setPositiveButton(activity.getString(R.string.livescore_ok),
                     okPeriodicityListener);
 
-            final AlertDialog dialog = dialogBuilder.create();
-            periodicityDialog = dialog;
+            periodicityDialog = dialogBuilder.create();
         }
         return periodicityDialog;
     }

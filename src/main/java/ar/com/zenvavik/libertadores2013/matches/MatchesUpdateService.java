@@ -77,28 +77,21 @@ public class MatchesUpdateService extends IntentService {
 
 	private ElementListener buildEntityListener(String tableName,
 			ContentValues values) {
-		ElementListener listener = new UpdateEntityListener(tableName, values);
-		return listener;
+		return new UpdateEntityListener(tableName, values);
 	}
 
 	private EndTextElementListener buildClassificationFieldListener(
 			String fieldName) {
-		EndTextElementListener listener = buildFieldListener(fieldName,
-				classificationValues);
-		return listener;
+		return buildFieldListener(fieldName, classificationValues);
 	}
 
 	private EndTextElementListener buildMatchFieldListener(String fieldName) {
-		EndTextElementListener listener = buildFieldListener(fieldName,
-				matchValues);
-		return listener;
+		return buildFieldListener(fieldName, matchValues);
 	}
 
 	private EndTextElementListener buildFieldListener(String fieldName,
 			ContentValues values) {
-		EndTextElementListener listener = new UpdateFieldListener(fieldName,
-				values);
-		return listener;
+		return new UpdateFieldListener(fieldName, values);
 	}
 
 	/**

@@ -54,8 +54,7 @@ public class YoutubeVideo {
 	public void setThumbnailDesdeURL(String thumbnailUrl) throws MalformedURLException, IOException {
 		InputStream content = (InputStream) new URL(thumbnailUrl).getContent();
 		try {
-			Drawable drawable = Drawable.createFromStream(content, "src");
-			this.thumbnail = drawable;
+			this.thumbnail = Drawable.createFromStream(content, "src");
 		} finally {
 			content.close();
 		}

@@ -67,8 +67,7 @@ public class Teams extends TrackedActivity {
     private View inflateView(int layout) {
         LayoutInflater inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root layout params of these layouts are not applied.
-        View separator = inflater.inflate(layout, null, false);
-        return separator;
+        return inflater.inflate(layout, null, false);
     }
 
     private void addTeamSelectors() {
