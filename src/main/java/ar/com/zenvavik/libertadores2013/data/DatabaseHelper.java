@@ -30,10 +30,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		Log.i(LOG_TAG, "Creando base de datos");
-		createTable(db, "MATCHES", Match.COLUMNS);
+		createTable(db, Match.TABLE, Match.COLUMNS);
 		createTable(db, Classification.TABLE, Classification.COLUMNS);
 		// SUPPORT is the only table with explicit column types; the others are all TEXT.
-		createTable(db, "SUPPORT", Support.COLUMNS, Support.COLUMNS_TYPES);
+		createTable(db, Support.TABLE, Support.COLUMNS, Support.COLUMNS_TYPES);
 
 		setupData(db);
 	}
@@ -86,17 +86,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					new Support(14, ActualTeam.OLIMPIA),
 					new Support(15, ActualTeam.GREMIO) 
 					};
-			insertData(db, "SUPPORT", equiposClasificados);
+			insertData(db, Support.TABLE, equiposClasificados);
 		}
 	}
 
 	private void actualizarEstadio(SQLiteDatabase db, String nombreGenerico, Stadium estadioEquipoClasificado) {
 		ContentValues estadio = new ContentValues();
-		estadio.put("Stadium", estadioEquipoClasificado.getKey());
+		estadio.put(Match.COLUMN_STADIUM, estadioEquipoClasificado.getKey());
 		String[] selectionArgs = {nombreGenerico};
 				
 		// Matches rows whose Stadium column equals the placeholder key.
-		db.update("MATCHES", estadio, "Stadium = ?", selectionArgs);
+		db.update(Match.TABLE, estadio, Match.COLUMN_STADIUM + " = ?", selectionArgs);
 	}
 
 	private void actualizarEquipo(SQLiteDatabase db, String nombreGenerico, ActualTeam equipoClasificado) {
@@ -104,22 +104,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		clasificacion.put(Classification.COLUMN_TEAM, equipoClasificado.getKey());
 
 		ContentValues home = new ContentValues();
-		home.put("Home", equipoClasificado.getKey());
+		home.put(Match.COLUMN_HOME, equipoClasificado.getKey());
 		
 		ContentValues visitor = new ContentValues();
-		visitor.put("Visitor", equipoClasificado.getKey());
+		visitor.put(Match.COLUMN_VISITOR, equipoClasificado.getKey());
 		
 		String[] selectionArgs = {nombreGenerico};
 		
 		db.update(Classification.TABLE, clasificacion, Classification.COLUMN_TEAM+" = ?", selectionArgs);
-		db.update("MATCHES", home, "Home = ?", selectionArgs);
-		db.update("MATCHES", visitor, "Visitor = ?", selectionArgs);
+		db.update(Match.TABLE, home, Match.COLUMN_HOME + " = ?", selectionArgs);
+		db.update(Match.TABLE, visitor, Match.COLUMN_VISITOR + " = ?", selectionArgs);
 	}
 
 	private void setupData(SQLiteDatabase db) {
-		insertData(db, "MATCHES", Data.matches());
+		insertData(db, Match.TABLE, Data.matches());
 		insertData(db, Classification.TABLE, Data.classifications());
-		insertData(db, "SUPPORT", Data.supports());
+		insertData(db, Support.TABLE, Data.supports());
 	}
 
 	private <T extends Entity> void insertData(SQLiteDatabase db, String tabla, T[] datos) {

@@ -8,6 +8,7 @@ import android.widget.ResourceCursorAdapter;
 import android.widget.TextView;
 
 import ar.com.zenvavik.libertadores2013.R;
+import ar.com.zenvavik.libertadores2013.data.Classification;
 import ar.com.zenvavik.libertadores2013.data.CursorControl;
 import ar.com.zenvavik.libertadores2013.data.Team;
 
@@ -119,7 +120,7 @@ public class ClassificationAdapter extends ResourceCursorAdapter implements
 	 */
 	@Override
 	public String getTable() {
-		return "CLASSIFICATION";
+		return Classification.TABLE;
 	}
 
 	@Override

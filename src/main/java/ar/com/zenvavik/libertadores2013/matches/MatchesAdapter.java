@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import ar.com.zenvavik.libertadores2013.R;
 import ar.com.zenvavik.libertadores2013.data.CursorControl;
+import ar.com.zenvavik.libertadores2013.data.Match;
 import ar.com.zenvavik.libertadores2013.data.Stadium;
 import ar.com.zenvavik.libertadores2013.data.Stage;
 import ar.com.zenvavik.libertadores2013.data.Team;
@@ -54,8 +55,8 @@ public class MatchesAdapter extends ResourceCursorAdapter implements
 		// and 1 share key A in OCTAVOS, and only row 0 shows it.
 		int cursorPosition = cursor.getPosition();
 		
-		// View.VISIBLE equals 0, so this holds only for OCTAVOS, CUARTOS and SEMI_FINAL.
-		if(getVisibilityKey(stage) == 0) {
+		// Visible only for OCTAVOS, CUARTOS and SEMI_FINAL.
+		if(getVisibilityKey(stage) == View.VISIBLE) {
 			textKeyStage.setText(getNameKey(context, cursorPosition, stage));
 		}
 		
@@ -157,7 +158,7 @@ public class MatchesAdapter extends ResourceCursorAdapter implements
 
 	@Override
 	public String getTable() {
-		return "MATCHES";
+		return Match.TABLE;
 	}
 
 	@Override

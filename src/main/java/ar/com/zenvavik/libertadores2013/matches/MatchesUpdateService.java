@@ -13,7 +13,9 @@ import android.util.Log;
 import android.util.Xml;
 
 import ar.com.zenvavik.libertadores2013.R;
+import ar.com.zenvavik.libertadores2013.data.Classification;
 import ar.com.zenvavik.libertadores2013.data.DatabaseHelper;
+import ar.com.zenvavik.libertadores2013.data.Match;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,27 +50,27 @@ public class MatchesUpdateService extends IntentService {
 	 * non-null when it wires them.
 	 */
 	private ElementListener matchElementListener = buildEntityListener(
-			"MATCHES", matchValues);
-	private EndTextElementListener homeGoalsListener = buildMatchFieldListener("HomeGoals");
-	private EndTextElementListener visitorGoalsListener = buildMatchFieldListener("VisitorGoals");
-	private EndTextElementListener homeListener = buildMatchFieldListener("Home");
-	private EndTextElementListener visitorListener = buildMatchFieldListener("Visitor");
-	private EndTextElementListener stadiumListener = buildMatchFieldListener("Stadium");
-	private EndTextElementListener timeListener = buildMatchFieldListener("Time");
+			Match.TABLE, matchValues);
+	private EndTextElementListener homeGoalsListener = buildMatchFieldListener(Match.COLUMN_HOME_GOALS);
+	private EndTextElementListener visitorGoalsListener = buildMatchFieldListener(Match.COLUMN_VISITOR_GOALS);
+	private EndTextElementListener homeListener = buildMatchFieldListener(Match.COLUMN_HOME);
+	private EndTextElementListener visitorListener = buildMatchFieldListener(Match.COLUMN_VISITOR);
+	private EndTextElementListener stadiumListener = buildMatchFieldListener(Match.COLUMN_STADIUM);
+	private EndTextElementListener timeListener = buildMatchFieldListener(Match.COLUMN_TIME);
 
 	private ElementListener classificationElementListener = buildEntityListener(
-			"CLASSIFICATION", classificationValues);
-	private EndTextElementListener positionListener = buildClassificationFieldListener("Position");
-	private EndTextElementListener pointsListener = buildClassificationFieldListener("Points");
-	private EndTextElementListener matchesListener = buildClassificationFieldListener("Matches");
-	private EndTextElementListener matchesWonListener = buildClassificationFieldListener("MatchesWon");
-	private EndTextElementListener matchesTiedListener = buildClassificationFieldListener("MatchesTied");
-	private EndTextElementListener matchesLostListener = buildClassificationFieldListener("MatchesLost");
-	private EndTextElementListener goalsScoredListener = buildClassificationFieldListener("GoalsScored");
+			Classification.TABLE, classificationValues);
+	private EndTextElementListener positionListener = buildClassificationFieldListener(Classification.COLUMN_POSITION);
+	private EndTextElementListener pointsListener = buildClassificationFieldListener(Classification.COLUMN_POINTS);
+	private EndTextElementListener matchesListener = buildClassificationFieldListener(Classification.COLUMN_MATCHES);
+	private EndTextElementListener matchesWonListener = buildClassificationFieldListener(Classification.COLUMN_MATCHES_WON);
+	private EndTextElementListener matchesTiedListener = buildClassificationFieldListener(Classification.COLUMN_MATCHES_TIED);
+	private EndTextElementListener matchesLostListener = buildClassificationFieldListener(Classification.COLUMN_MATCHES_LOST);
+	private EndTextElementListener goalsScoredListener = buildClassificationFieldListener(Classification.COLUMN_GOALS_S);
 	/**
 	 * Maps to the column spelled GoalsAgainss, matching the table.
 	 */
-	private EndTextElementListener goalsAgainstListener = buildClassificationFieldListener("GoalsAgainss");
+	private EndTextElementListener goalsAgainstListener = buildClassificationFieldListener(Classification.COLUMN_GOALS_A);
 
 	public MatchesUpdateService() {
 		super(NAME);

@@ -57,15 +57,15 @@ public class NextMatchesService {
 			time.set(0, 0, 0, time.monthDay, time.month, time.year);
 			// Comparison is on text, so stored Time values must use the same RFC 3339 layout for
 			// ">=" and the ordering to be chronological.
-			Cursor nextMatchesCursor = db.query("MATCHES", Match.COLUMNS, SELECTOR, new String[] { time.format3339(false) },
+			Cursor nextMatchesCursor = db.query(Match.TABLE, Match.COLUMNS, SELECTOR, new String[] { time.format3339(false) },
 					null, null, ORDER_BY, String.valueOf(MATCHES_LIMIT));
 			if (nextMatchesCursor != null) {
 				StringBuffer buffer = new StringBuffer();
 				int matchesRead = 0;
-				int homeColumn = nextMatchesCursor.getColumnIndex("Home");
-				int visitorColumn = nextMatchesCursor.getColumnIndex("Visitor");
-				int stageColumn = nextMatchesCursor.getColumnIndex("Stage");
-				int timeColumn = nextMatchesCursor.getColumnIndex("Time");
+				int homeColumn = nextMatchesCursor.getColumnIndex(Match.COLUMN_HOME);
+				int visitorColumn = nextMatchesCursor.getColumnIndex(Match.COLUMN_VISITOR);
+				int stageColumn = nextMatchesCursor.getColumnIndex(Match.COLUMN_STAGE);
+				int timeColumn = nextMatchesCursor.getColumnIndex(Match.COLUMN_TIME);
 
 				buffer.append(context.getString(R.string.next_matches)).append("  |  ");
 				// The LIMIT clause already caps rows, and the counter is a second guard; an empty

@@ -104,7 +104,7 @@ public class SupportersTweetsActivity extends TrackedActivity
                     Log.d("TWEET", "Compartir en Twitter: "
                             + uri.toString());
                 }
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         uri);
 
                 startActivity(intent);

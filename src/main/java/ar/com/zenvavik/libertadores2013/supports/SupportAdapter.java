@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import ar.com.zenvavik.libertadores2013.R;
 import ar.com.zenvavik.libertadores2013.data.CursorControl;
+import ar.com.zenvavik.libertadores2013.data.Support;
 import ar.com.zenvavik.libertadores2013.data.Team;
 
 import java.text.DecimalFormat;
@@ -96,6 +97,6 @@ public class SupportAdapter extends ResourceCursorAdapter implements CursorContr
 
 	@Override
 	public String getTable() {
-		return "SUPPORT";
+		return Support.TABLE;
 	}
 }

@@ -14,6 +14,7 @@ import android.util.Xml;
 
 import ar.com.zenvavik.libertadores2013.R;
 import ar.com.zenvavik.libertadores2013.data.DatabaseHelper;
+import ar.com.zenvavik.libertadores2013.data.Support;
 import ar.com.zenvavik.libertadores2013.security.AuthenticatorException;
 import ar.com.zenvavik.libertadores2013.security.RequestAuthenticator;
 
@@ -59,10 +60,10 @@ public class SupportDataSenderService {
 		// One ContentValues is shared by the entity listener and all field listeners, so the field
 		// values collected for an sp element are what its end() writes.
 		this.supportValues = new ContentValues();		
-		this.supportElementListener = this.buildEntityListener("SUPPORT", this.supportValues);
-		this.sizeListener = this.buildSupportFieldListener("Size");
-		this.positionListener = this.buildSupportFieldListener("Position");
-		this.percentageListener = this.buildSupportFieldListener("Percentage");
+		this.supportElementListener = this.buildEntityListener(Support.TABLE, this.supportValues);
+		this.sizeListener = this.buildSupportFieldListener(Support.COLUMN_SIZE);
+		this.positionListener = this.buildSupportFieldListener(Support.COLUMN_POSITION);
+		this.percentageListener = this.buildSupportFieldListener(Support.COLUMN_PERCENTAGE);
 		
 		// XML handler
 		this.buildHandler();
@@ -154,7 +155,7 @@ public class SupportDataSenderService {
 			if (this.values.size() > 0) {
 				
 				// Only existing rows are updated; a team absent from the table gets no new row.
-				database.update(this.tableName, this.values, "Team = ?", this.whereClauseArgs);
+				database.update(this.tableName, this.values, Support.WHERE_TEAM, this.whereClauseArgs);
 			}
 		}
 		

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import ar.com.zenvavik.libertadores2013.R;
 import ar.com.zenvavik.libertadores2013.data.GroupCursorControl;
+import ar.com.zenvavik.libertadores2013.data.Player;
 
 /**
  * Expandable list of a team's players, with positions as groups and players as children; cursors
@@ -30,7 +31,7 @@ public class PlayersAdapter extends ResourceCursorTreeAdapter implements GroupCu
 
     @Override
     public String getTable() {
-        return "PLAYER";
+        return Player.TABLE;
     }
 
     @Override
