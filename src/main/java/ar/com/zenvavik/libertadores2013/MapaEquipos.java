@@ -55,8 +55,8 @@ public class MapaEquipos {
 	/**
 	 * Returns null for an id that was never loaded.
 	 */
-	public static String getUrlEquipos(final Integer idEstadio) {
-		return mapaIdURL.get(idEstadio);
+	public static String getUrlEquipos(final Integer idEquipo) {
+		return mapaIdURL.get(idEquipo);
 	}
 	
 	/**

@@ -49,8 +49,8 @@ public class MapaPartidos {
 	/**
 	 * Returns null for ids not loaded, and Uri.parse then throws in the caller.
 	 */
-	public static String getUrlPartidos(final Integer idEstadio) {
-		return mapaIdURL.get(idEstadio);
+	public static String getUrlPartidos(final Integer idPartido) {
+		return mapaIdURL.get(idPartido);
 	}
 	
 	/**

@@ -24,7 +24,7 @@ public class NextMatchesService {
 	private static final String SELECTOR = "Time >= ?";
 	private static final String ORDER_BY = "Time";
 	
-	private int MATCHES_LIMIT;
+	private int matchesLimit;
 	private Context context;
 	private String comingMatches;
 	private DatabaseHelper dbHelper;
@@ -34,7 +34,7 @@ public class NextMatchesService {
 		this.dbHelper = new DatabaseHelper(this.context);
 		// The limit comes from a string resource, so a non-numeric value there makes the
 		// constructor throw NumberFormatException.
-		MATCHES_LIMIT = Integer.parseInt(context.getString(R.string.next_matches_limit));
+		matchesLimit = Integer.parseInt(context.getString(R.string.next_matches_limit));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class NextMatchesService {
 			// Comparison is on text, so stored Time values must use the same RFC 3339 layout for
 			// ">=" and the ordering to be chronological.
 			Cursor nextMatchesCursor = db.query(Match.TABLE, Match.COLUMNS, SELECTOR, new String[] { time.format3339(false) },
-					null, null, ORDER_BY, String.valueOf(MATCHES_LIMIT));
+					null, null, ORDER_BY, String.valueOf(matchesLimit));
 			if (nextMatchesCursor != null) {
 				StringBuffer buffer = new StringBuffer();
 				int matchesRead = 0;
@@ -70,7 +70,7 @@ public class NextMatchesService {
 				buffer.append(context.getString(R.string.next_matches)).append("  |  ");
 				// The LIMIT clause already caps rows, and the counter is a second guard; an empty
 				// result still gets the header plus the no-matches text.
-				while (nextMatchesCursor.moveToNext() && matchesRead < MATCHES_LIMIT) {
+				while (nextMatchesCursor.moveToNext() && matchesRead < matchesLimit) {
 					buffer.append(getTime(nextMatchesCursor.getString(timeColumn), time));
 					buffer.append(": ");
 					buffer.append(Team.builder.build(nextMatchesCursor.getString(homeColumn)).getName(context));

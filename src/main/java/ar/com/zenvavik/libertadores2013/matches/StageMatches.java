@@ -80,8 +80,8 @@ public class StageMatches extends TrackedActivity {
 		matchesAdapter.setMatchesService(matchesService);
 		GridView gridViewMatches = (GridView) findViewById(R.id.gridViewMatches);
 		gridViewMatches.setAdapter(matchesAdapter);
-		GridView listViewClassification = (GridView) findViewById(R.id.gridViewClassification);
-		listViewClassification.setAdapter(classificationAdapter);
+		GridView gridViewClassification = (GridView) findViewById(R.id.gridViewClassification);
+		gridViewClassification.setAdapter(classificationAdapter);
 		switcherEtapasVsEtapa = (ViewSwitcher) findViewById(R.id.switcherMatches);
 		switcherPartidosVsClasificacion = (ViewSwitcher) findViewById(R.id.switcherMatchesStage);
 

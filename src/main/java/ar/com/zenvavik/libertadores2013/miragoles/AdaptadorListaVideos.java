@@ -37,13 +37,13 @@ public class AdaptadorListaVideos extends ArrayAdapter<YoutubeVideo> {
 
 		YoutubeVideo video = videos.get(posicion);
 		if (video != null) {
-			TextView tv1 = (TextView) vista.findViewById(R.id.TituloVideo);
-			ImageView iv = (ImageView) vista.findViewById(R.id.ImagenVideo);
-			if (tv1 != null) {
-				tv1.setText(video.getTitulo());
+			TextView titulo = (TextView) vista.findViewById(R.id.TituloVideo);
+			ImageView imagen = (ImageView) vista.findViewById(R.id.ImagenVideo);
+			if (titulo != null) {
+				titulo.setText(video.getTitulo());
 			}
-			if (iv != null) {
-				iv.setImageDrawable(video.getThumbnail());
+			if (imagen != null) {
+				imagen.setImageDrawable(video.getThumbnail());
 			}
 			// Alternar el color de los items
 			vista.getBackground().setLevel(posicion % 2);

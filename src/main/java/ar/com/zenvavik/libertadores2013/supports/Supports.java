@@ -146,7 +146,7 @@ public class Supports extends TrackedActivity {
     }
 
 
-    private void updateSwitcherTeamsVsPlayers() {
+    private void updateSwitcherStatsVsSurvey() {
         this.switcherStatsVsSurvey.showNext();
     }
 
@@ -214,7 +214,7 @@ public class Supports extends TrackedActivity {
     public void updateView() {
         updateTituloSeccion();
         updateActions();
-        updateSwitcherTeamsVsPlayers();
+        updateSwitcherStatsVsSurvey();
     }
 
     /**

@@ -49,14 +49,14 @@ public class TeamsService {
     }
 
     private Cursor buildPositionsCursor() {
-        MatrixCursor p = new MatrixCursor(playerCursorControl.getColumns());
+        MatrixCursor positionsCursor = new MatrixCursor(playerCursorControl.getColumns());
         for (PlayerPosition position : PlayerPosition.values()) {
             // Group ids are position ordinals, which keeps them aligned with the child cursor
             // array in buildPlayersCursors.
-            p.addRow(new Object[] { Integer.valueOf(position.ordinal()), position.getName(context) });
+            positionsCursor.addRow(new Object[] { Integer.valueOf(position.ordinal()), position.getName(context) });
         }
         
-        return p;
+        return positionsCursor;
     }
 
     public void selectTeam(Team team) {
