@@ -34,8 +34,7 @@ public class NewsAlertDialog extends AlertDialog.Builder {
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Uri uri = Uri.parse(noticia.getLink());
-						Intent intent = new Intent(
-								android.content.Intent.ACTION_VIEW, uri);
+						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						contexto.startActivity(intent);
